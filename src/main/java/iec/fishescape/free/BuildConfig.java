@@ -1,0 +1,5 @@
+package iec.fishescape.free;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
