@@ -473,8 +473,8 @@ public class GameMID extends Activity
 	    	Log.d("xiaofu", "height > h6 && height <= h7----------");
 	    	SetValues.scaleTimeX = 1.3333334f;
 			SetValues.scaleTimeY = 1.3333334f;			
-	        Set.height=960 ; 
-	        Set.width=540; 	     
+	        Set.height=540 ; 
+	        Set.width=960; 	     
 			SetValues.jcspeed=-1; 		
 			SetValues.menuStrY=-6;
 			SetValues.bigsize=150; 
