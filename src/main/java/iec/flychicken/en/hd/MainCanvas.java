@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.view.KeyEvent;
 import android.view.View;
 
 import iec.fishescape.free.R;
@@ -69,13 +70,7 @@ public class MainCanvas extends View {
 	}
 
 	public void hideNotify() {
-		if (status == 1) {
-			menuselect = 0;
-			status = 2;
-			stoptime = System.currentTimeMillis();
-			stop = 1;
-			GameMID.gm.callxxx(false);
-		}
+		GameMID.gm.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 	}
 
 	public void showNotify() {
