@@ -93,7 +93,7 @@ public class GameMID extends Activity
     	
     	runActTimes = gm.getSharedPreferences(sPrefName, MODE_PRIVATE).getInt("rate_it_runActTimes", 0);
     	rateTimes = gm.getSharedPreferences(sPrefName, MODE_PRIVATE).getInt("rate_it_rateTimes", 0);
-    	isHasRateIt = false;
+    	isHasRateIt = gm.getSharedPreferences(sPrefName, MODE_PRIVATE).getBoolean("Rate", false);
     	
     	AdCrossSell.initIECAdPlatform(this);
     	AdCrossSell.initPhoneDatas(this);
@@ -237,6 +237,7 @@ public class GameMID extends Activity
     	startApp();
     	
     	sc.AdSuperSonic.resume();
+    	adview.resume();
     }
 
     @Override
@@ -246,6 +247,7 @@ public class GameMID extends Activity
     	pauseApp();
     	
     	sc.AdSuperSonic.pause();
+    	adview.pause();
     }
     
     public void pauseApp()
@@ -510,6 +512,7 @@ public class GameMID extends Activity
 	    	sc.AdSuperSonic.destroy();
     	}
 		
+		adview.destroy();
 		sc.releaseRes();
 		MainCanvas.menu.releaseRes();
 		System.gc();
