@@ -66,7 +66,7 @@ public class GameMID extends Activity
 	boolean isAdViewLoaded = false;
 	ImageView localIECBanner;
 	
-	public void callxxx(final boolean hide) {
+	public void setBannerHidden(final boolean hide) {
 		if(isHide == hide)
 			return;
 		isHide = hide;
@@ -143,7 +143,7 @@ public class GameMID extends Activity
         layoutAll.addView(localIECBanner, lp);
         layoutAll.addView(adview, lp);
         setContentView(layoutAll); 
-        callxxx(true);
+        setBannerHidden(true);
         
         audio=(AudioManager)this.getSystemService(Context.AUDIO_SERVICE);
     }  
@@ -159,13 +159,13 @@ public class GameMID extends Activity
     			{
     				if(sc.status==1&&sc.over.shownhs)
     				{
-    					GameMID.gm.callxxx(false);
+    					GameMID.gm.setBannerHidden(false);
     					sc.save();
     					sc.status=13;
     				}
     				else if(sc.status==1)
     				{
-    					GameMID.gm.callxxx(false);
+    					GameMID.gm.setBannerHidden(false);
     					sc.menuselect=3;
     					sc.save();
     					sc.status=13;
@@ -223,7 +223,7 @@ public class GameMID extends Activity
 					sc.status=2;
 					sc.stoptime=System.currentTimeMillis();
 					sc.stop=1;
-					GameMID.gm.callxxx(false);
+					GameMID.gm.setBannerHidden(false);
 				}
 			break;	
     	}

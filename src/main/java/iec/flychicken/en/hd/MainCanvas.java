@@ -53,7 +53,7 @@ public class MainCanvas extends View {
 		failure = false;
 		isWatchSuperSonicComplete = false;
 		status = 1;
-		GameMID.gm.callxxx(true);
+		GameMID.gm.setBannerHidden(true);
 	}
 
 	public void save() {
@@ -65,7 +65,7 @@ public class MainCanvas extends View {
 		if (key == -7) {
 			Menu.status = 0;
 			status = 0;
-			GameMID.gm.callxxx(true);
+			GameMID.gm.setBannerHidden(true);
 		}
 	}
 

@@ -110,18 +110,18 @@ public class GameMIDTest {
 	@Test
 	public void banners_showAndHide() {
 		GameMID gm = start();
-		gm.callxxx(false);
+		gm.setBannerHidden(false);
 		shadowOf(getMainLooper()).idle();
 		banners(gm, View.VISIBLE, View.VISIBLE);
-		gm.callxxx(true);
+		gm.setBannerHidden(true);
 		shadowOf(getMainLooper()).idle();
 		banners(gm, View.GONE, View.GONE);
 		gm.isAdViewLoaded = true;
-		gm.callxxx(false);
+		gm.setBannerHidden(false);
 		shadowOf(getMainLooper()).idle();
 		banners(gm, View.VISIBLE, View.GONE);
 		gm.adview.setVisibility(View.INVISIBLE);
-		gm.callxxx(false);
+		gm.setBannerHidden(false);
 		shadowOf(getMainLooper()).idle();
 		assertEquals(View.INVISIBLE, gm.adview.getVisibility());
 	}
