@@ -123,7 +123,7 @@ public class GameMID extends Activity
         RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,   
         		RelativeLayout.LayoutParams.WRAP_CONTENT);  
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        lp.addRule(13);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         
         if (localIECBanner == null) {
 			localIECBanner = new ImageView(this);
